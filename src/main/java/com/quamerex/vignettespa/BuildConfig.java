@@ -1,0 +1,5 @@
+package com.quamerex.vignettespa;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
