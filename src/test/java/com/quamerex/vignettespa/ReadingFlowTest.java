@@ -1,0 +1,204 @@
+package com.quamerex.vignettespa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import newssite.NewsSite;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens after NewsCaster, each opened with the Intent that the screen before it started. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingFlowTest {
+
+	static final String FRAGO = "http://localhost:8931/frago/";
+
+	@BeforeClass
+	public static void serve() throws Exception {
+		NewsSite.start();
+	}
+
+	/** Waits for the activity's background thread to start the next screen. */
+	static Intent nextStarted(Activity activity) throws InterruptedException {
+		ShadowActivity shadow = shadowOf(activity);
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadow.getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no screen started");
+	}
+
+	static void assertOpens(Class<?> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+	}
+
+	static Intent pickSource(int row) {
+		NewsCaster caster = Robolectric.buildActivity(NewsCaster.class).setup().get();
+		caster.getListView().performItemClick(null, row, row);
+		return shadowOf(caster).getNextStartedActivity();
+	}
+
+	/** Runs HeadlinesList for the Frago source and returns the Intent that opens HeadlinesScreen. */
+	static Intent fragoHeadlines() throws InterruptedException {
+		return nextStarted(Robolectric.buildActivity(HeadlinesList.class, pickSource(0)).setup().get());
+	}
+
+	static boolean[] selection() {
+		boolean[] selected = new boolean[HeadlinesList.lista_news.size()];
+		for (int i = 0; i < selected.length; i++) {
+			selected[i] = HeadlinesList.lista_news.get(i).GetSelected();
+		}
+		return selected;
+	}
+
+	@Test
+	public void tappingASourceOpensHeadlinesListWithItsFields() {
+		NewsCaster caster = Robolectric.buildActivity(NewsCaster.class).setup().get();
+		caster.getListView().performItemClick(null, 1, 1);
+		assertEquals("Downloading MAFALDA", ShadowToast.getTextOfLatestToast());
+		Intent in = shadowOf(caster).getNextStartedActivity();
+		assertOpens(HeadlinesList.class, in);
+		assertEquals(13, in.getExtras().size());
+		assertEquals("http://localhost:8931/mafalda/index.html", in.getStringExtra("MainLink"));
+		assertEquals("tira", in.getStringExtra("SummaryClass"));
+		assertEquals("id", in.getStringExtra("NewsAttr"));
+		assertEquals("vineta", in.getStringExtra("ImageClass"));
+	}
+
+	@Test
+	public void headlinesAreTheLinksMatchedThroughParentOrGrandparent() throws Exception {
+		HeadlinesList list = Robolectric.buildActivity(HeadlinesList.class, pickSource(0)).setup().get();
+		assertOpens(HeadlinesScreen.class, nextStarted(list));
+		assertTrue(list.isFinishing());
+		View layout = list.findViewById(R.id.progress_layout);
+		assertEquals(R.drawable.catania, shadowOf(layout.getBackground()).getCreatedFromResId());
+		// strip2 sits in a <p> inside the headline div; about.html's parent has another class.
+		assertEquals(2, HeadlinesList.lista_news.size());
+		assertEquals(FRAGO + "strip1.html", HeadlinesList.lista_news.get(0).GetWeblink());
+		assertEquals(FRAGO + "strip2.html", HeadlinesList.lista_news.get(1).GetWeblink());
+		assertEquals("Frago Comics", HeadlinesList.lista_news.get(1).GetTitle());
+	}
+
+	@Test
+	public void forattiniLinksMatchedThroughTheParentAppendTheRawHref() throws Exception {
+		Intent in = pickSource(0).putExtra("MainName", "Forattini");
+		nextStarted(Robolectric.buildActivity(HeadlinesList.class, in).setup().get());
+		assertEquals(FRAGO + "index.htmlstrip1.html", HeadlinesList.lista_news.get(0).GetWeblink());
+		assertEquals(FRAGO + "strip2.html", HeadlinesList.lista_news.get(1).GetWeblink());
+	}
+
+	@Test
+	public void headlineScreenSelectsAllAndOpensTheFirstOrTheTappedOne() throws Exception {
+		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
+		ImageView icon = (ImageView) screen.findViewById(R.id.icon1);
+		assertEquals(R.drawable.catania, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertTrue(((TextView) screen.findViewById(R.id.date_label)).getText().toString().startsWith("Frago Comics\n"));
+		ListView rows = screen.getListView();
+		assertEquals(2, rows.getCount());
+		assertTrue(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.check)).isChecked());
+		assertTrue(selection()[0] && selection()[1]);
+
+		Intent first = shadowOf(screen).getNextStartedActivity();
+		assertOpens(ExtractNews.class, first);
+		assertEquals(FRAGO + "strip1.html", first.getStringExtra("MainLink"));
+		assertEquals("story", first.getStringExtra("NewsClass"));
+		assertEquals("vignette", first.getStringExtra("ImageClass"));
+
+		rows.performItemClick(null, 1, 1);
+		assertEquals(FRAGO + "strip2.html", shadowOf(screen).getNextStartedActivity().getStringExtra("MainLink"));
+	}
+
+	@Test
+	public void checkBoxesSelectionButtonsAndPlay() throws Exception {
+		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
+		ShadowActivity shadow = shadowOf(screen);
+		shadow.getNextStartedActivity();
+		ListView rows = screen.getListView();
+
+		((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check)).setChecked(false);
+		assertFalse(selection()[0]);
+		assertTrue(selection()[1]);
+
+		screen.findViewById(R.id.unselect_button).performClick();
+		assertFalse(selection()[0] || selection()[1]);
+		assertFalse(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.check)).isChecked());
+		screen.findViewById(R.id.play_button).performClick();
+		assertEquals(screen.getString(R.string.please_select), ShadowToast.getTextOfLatestToast());
+		assertNull(shadow.getNextStartedActivity());
+
+		screen.findViewById(R.id.select_button).performClick();
+		assertTrue(selection()[0] && selection()[1]);
+		assertTrue(((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check)).isChecked());
+		screen.findViewById(R.id.play_button).performClick();
+		assertOpens(ExtractNews.class, shadow.getNextStartedActivity());
+	}
+
+	@Test
+	public void articlesOfSelectedHeadlinesAreFetchedPreferringTheImageClass() throws Exception {
+		Intent in = fragoHeadlines();
+		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, in).setup().get();
+		HeadlinesList.lista_news.get(1).SetSelected(false);
+		ExtractNews extract = Robolectric.buildActivity(ExtractNews.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		Intent next = nextStarted(extract);
+		assertOpens(SingleMenuItemActivity.class, next);
+		assertEquals("img", next.getStringExtra("ImageTag"));
+		assertTrue(extract.isFinishing());
+
+		NewsElement read = HeadlinesList.lista_news.get(0);
+		assertEquals("The cat sleeps on the sofa. The dog waits at the door.", read.GetBody());
+		// The page has a banner before and a footer after the image inside the vignette class.
+		assertEquals(FRAGO + "strip1.png", read.GetImage());
+		NewsElement unread = HeadlinesList.lista_news.get(1);
+		assertEquals("", unread.GetBody());
+		assertEquals(FRAGO + "strip2.html", unread.GetImage());
+	}
+
+	@Test
+	public void articleScreenShowsEachSelectedHeadlineInTurn() throws Exception {
+		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
+		ExtractNews extract = Robolectric.buildActivity(ExtractNews.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		SingleMenuItemActivity article = Robolectric.buildActivity(SingleMenuItemActivity.class, nextStarted(extract)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView picture = (WebView) article.findViewById(R.id.WebView01);
+		assertEquals("FRAGO COMICS", ((TextView) article.findViewById(R.id.email_label)).getText().toString());
+		assertEquals(FRAGO + "strip1.png", shadowOf(picture).getLastLoadedUrl());
+
+		article.findViewById(R.id.skip_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(FRAGO + "strip2.png", shadowOf(picture).getLastLoadedUrl());
+		assertEquals(article.getString(R.string.skip_toast), ShadowToast.getTextOfLatestToast());
+
+		ShadowActivity shadow = shadowOf(article);
+		shadow.clickMenuItem(R.id.help);
+		assertOpens(Help.class, shadow.getNextStartedActivity());
+		shadow.clickMenuItem(R.id.install);
+		assertOpens(SampleAndReferral.class, shadow.getNextStartedActivity());
+
+		article.findViewById(R.id.done_button).performClick();
+		assertEquals(article.getString(R.string.done_toast), ShadowToast.getTextOfLatestToast());
+		assertTrue(article.isFinishing());
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play services' banner view: an empty view that the screens add to their
+ * layouts. No ad is ever loaded into it.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize size) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
