@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' banner view: an empty view that the screens add to their
- * layouts. No ad is ever loaded into it.
+ * layouts. No ad is ever loaded into it, so it takes no room.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +11,11 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdSize(AdSize size) {
