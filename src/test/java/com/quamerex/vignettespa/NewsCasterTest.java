@@ -62,9 +62,9 @@ public class NewsCasterTest {
 		NewsCaster caster = Robolectric.buildActivity(NewsCaster.class).setup().get();
 		ShadowActivity shadow = shadowOf(caster);
 		shadow.clickMenuItem(R.id.help);
-		assertEquals(Help.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		ReadingFlowTest.assertOpens(Help.class, shadow.getNextStartedActivity());
 		shadow.clickMenuItem(R.id.install);
-		assertEquals(SampleAndReferral.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		ReadingFlowTest.assertOpens(SampleAndReferral.class, shadow.getNextStartedActivity());
 
 		shadow.clickMenuItem(R.id.feedback);
 		Intent chooser = shadow.getNextStartedActivity();

@@ -76,10 +76,8 @@ public class ReadingFlowTest {
 
 	@Test
 	public void tappingASourceOpensHeadlinesListWithItsFields() {
-		NewsCaster caster = Robolectric.buildActivity(NewsCaster.class).setup().get();
-		caster.getListView().performItemClick(null, 1, 1);
+		Intent in = pickSource(1);
 		assertEquals("Downloading MAFALDA", ShadowToast.getTextOfLatestToast());
-		Intent in = shadowOf(caster).getNextStartedActivity();
 		assertOpens(HeadlinesList.class, in);
 		assertEquals(13, in.getExtras().size());
 		assertEquals("http://localhost:8931/mafalda/index.html", in.getStringExtra("MainLink"));
@@ -158,8 +156,7 @@ public class ReadingFlowTest {
 
 	@Test
 	public void articlesOfSelectedHeadlinesAreFetchedPreferringTheImageClass() throws Exception {
-		Intent in = fragoHeadlines();
-		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, in).setup().get();
+		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
 		HeadlinesList.lista_news.get(1).SetSelected(false);
 		ExtractNews extract = Robolectric.buildActivity(ExtractNews.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		Intent next = nextStarted(extract);

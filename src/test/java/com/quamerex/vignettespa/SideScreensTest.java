@@ -31,7 +31,7 @@ public class SideScreensTest {
 		SampleAndReferral referral = Robolectric.buildActivity(SampleAndReferral.class).setup().get();
 		referral.findViewById(R.id.referral_button2).performClick();
 		Intent in = shadowOf(referral).getNextStartedActivity();
-		assertEquals(WebViewReferral.class.getName(), in.getComponent().getClassName());
+		ReadingFlowTest.assertOpens(WebViewReferral.class, in);
 		assertEquals("IVONA", in.getStringExtra("Referral"));
 		referral.findViewById(R.id.back_referral_button).performClick();
 		assertTrue(referral.isFinishing());
