@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
@@ -180,6 +179,9 @@ public class ExtractNews extends ListActivity {
 				for (int i = 0; i < HeadlinesList.lista_news
 						.size(); i++) {
 				}
+				// A screen destroyed meanwhile, as on rotation, leaves the opening to the one
+				// that replaced it.
+				if (isDestroyed()) return;
 				startActivity(in);
 				ExtractNews.this.setResult(0);
 				ExtractNews.this.finish();	
@@ -199,12 +201,18 @@ public class ExtractNews extends ListActivity {
 		super.onStop();
 
 	}
+
+	@Override
+	public void onDestroy() {
+		adViewAM.destroy();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Fetches each entry whose selected flag is set and stores its body and image in place in
-	 * HeadlinesList.lista_news. An IOException for one page is printed and the loop moves on to
-	 * the next entry. Any other exception leaves this method, and the caller starts again from the
-	 * first entry. It always returns 100 when it reaches the end.
+	 * HeadlinesList.lista_news. An exception for one page, such as a failed fetch or a missing tag,
+	 * is printed and the loop moves on to the next entry. It always returns 100 when it reaches the
+	 * end.
 	 */
 	public int parseNewsHTML(String main_link, String news_class, String news_tag,String news_attr) 
 	{
@@ -281,7 +289,7 @@ public class ExtractNews extends ListActivity {
 						}
 					}
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

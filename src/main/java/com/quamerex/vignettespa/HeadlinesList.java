@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -165,7 +166,14 @@ public class HeadlinesList extends ListActivity {
 								summary_class, summary_tag, summary_attr);
 				
 					} catch (Exception e) {
-						// Retried on the next loop pass
+						// The page could not be read: say so once and go back to the source list
+						mHandler.post(new Runnable() {
+							public void run() {
+								Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_network_1), Toast.LENGTH_SHORT).show();
+							}
+						});
+						HeadlinesList.this.finish();
+						return;
 					}
 					// Update the progress bar
 					mHandler.post(new Runnable() {
@@ -183,6 +191,9 @@ public class HeadlinesList extends ListActivity {
 						i++) 
 				{
 				}
+				// A screen destroyed meanwhile, as on rotation, leaves the opening to the one
+				// that replaced it.
+				if (isDestroyed()) return;
 				// Open the headlines screen
 				Intent in = new Intent(getApplicationContext(),
 						HeadlinesScreen.class);
@@ -205,6 +216,12 @@ public class HeadlinesList extends ListActivity {
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroy() {
+		adViewAM.destroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds a fresh lista_news from every link whose parent, or failing that its grandparent,
 	 * carries summary_attr equal to summary_class. Each entry's title is main_name. It returns 100
@@ -221,6 +238,9 @@ public class HeadlinesList extends ListActivity {
 							.userAgent(
 									"Mozilla/5.0 (Windows NT 6.1; WOW64; rv:5.0) Gecko/20100101 Firefox/5.0")
 							.get();
+			// A screen destroyed during the fetch, as on rotation, leaves lista_news to the one
+			// that replaced it.
+			if (isDestroyed()) return 100;
 
 			// get the body of the page
 			Element part = doc.body();
@@ -290,7 +310,7 @@ public class HeadlinesList extends ListActivity {
 		}
 
 		// If the fetch threw before the list was created, lista_news is still null here and this
-		// line throws. The caller's loop catches that and tries again.
+		// line throws. The caller's loop catches that and closes the screen.
 		string_Array = new String[lista_news.size()];
 		for (int i = 0; i < HeadlinesList.lista_news.size(); i++) {
 			string_Array[i] = HeadlinesList.lista_news.get(i).GetTitle();

@@ -113,44 +113,6 @@ public class HeadlinesScreen extends ListActivity {
         	((Model) adapter.GetList().get(i)).setSelected(true); 
         }
         
-        // Every item was just marked selected, so this is true exactly when lista_news is
-        // non-empty.
-        boolean select_exist = false;
-		for (int i1=0; i1<HeadlinesList.lista_news.size(); i1++) {
-			
-			if (HeadlinesList.lista_news.get(i1).GetSelected()) {
-				select_exist = true;
-			}
-		}
-        
-		if (select_exist) {
-        // The first headline is always the one opened, whichever rows are selected.
-        final String main_name1 = HeadlinesList.lista_news.get(0).GetTitle();
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading2), Toast.LENGTH_LONG).show();
-        final String main_link1 = HeadlinesList.lista_news.get(0).GetWeblink();
-        // The extras carry the per-source extraction settings held in HeadlinesList, so
-        // ExtractNews needs no other source of them.
-        Intent in = new Intent(getApplicationContext(), ExtractNews.class);
-        in.putExtra(TAG_MAINNAME, main_name1);
-  		in.putExtra(TAG_MAINLINK, main_link1);
-  		in.putExtra(TAG_MAINIMAGE, HeadlinesList.main_image);
-  		in.putExtra(TAG_LANGUAGE, HeadlinesList.language);
-  		in.putExtra(TAG_NEWSCLASS, HeadlinesList.news_class);
-  		in.putExtra(TAG_NEWSTAG, HeadlinesList.news_tag);
-  		in.putExtra(TAG_NEWSATTR, HeadlinesList.news_attr);
-  		in.putExtra(TAG_IMAGECLASS, HeadlinesList.image_class);
-  		in.putExtra(TAG_IMAGETAG, HeadlinesList.image_tag);
-  		in.putExtra(TAG_IMAGEATTR, HeadlinesList.image_attr);
-  		
-  		// Starting new activity
-  		startActivity(in);
-  		// finish() removes this screen from the back stack, so Back from the article skips it.
-  		finish();
-		} else {
-			// Reached only when lista_news is empty, and this screen then stays open.
-			Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_select), Toast.LENGTH_LONG).show();
-		}
-		
         
 		// A tapped row opens its own headline; position is used directly as the lista_news index.
 		// The screen is not finished, so Back returns here.
@@ -229,19 +191,21 @@ public class HeadlinesScreen extends ListActivity {
     	      public void onClick(View v) {
         		
         		boolean select_exist = false;
+        		int first_selected = 0;
         		for (int i=0; i<HeadlinesList.lista_news.size(); i++) {
         			
         			if (HeadlinesList.lista_news.get(i).GetSelected()) {
+        				if (!select_exist) first_selected = i;
         				select_exist = true;
         			}
         		}
-        		// When something is selected, item 0 is still the headline opened, and this screen
-        		// closes as it does on start.
+        		// When something is selected, the first selected headline is the one opened, and
+        		// this screen closes.
         		if (select_exist) {
         			
-        			final String main_name1 = HeadlinesList.lista_news.get(0).GetTitle();
+        			final String main_name1 = HeadlinesList.lista_news.get(first_selected).GetTitle();
         			Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading2), Toast.LENGTH_LONG).show();
-        			final String main_link1 = HeadlinesList.lista_news.get(0).GetWeblink();
+        			final String main_link1 = HeadlinesList.lista_news.get(first_selected).GetWeblink();
         			Intent in = new Intent(getApplicationContext(), ExtractNews.class);
         			in.putExtra(TAG_MAINNAME, main_name1);
         	  		in.putExtra(TAG_MAINLINK, main_link1);
@@ -274,6 +238,12 @@ public class HeadlinesScreen extends ListActivity {
 	    @Override
 	    public void onStop() {
 	       super.onStop();
+	    }
+	    
+	    @Override
+	    public void onDestroy() {
+	       adViewAM.destroy();
+	       super.onDestroy();
 	    }
      
     private static void print(String msg, Object... args) {

@@ -73,6 +73,12 @@ public class Help extends Activity {
        super.onStop();
     }
     
+    @Override
+    public void onDestroy() {
+       adViewAM.destroy();
+       super.onDestroy();
+    }
+    
     /**
      * The ad is shown only once loaded, and then with chance (p-1)/99.
      */

@@ -26,6 +26,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -307,8 +308,9 @@ public class NewsCaster extends ListActivity {
 			@Override
 			public void onItemClick(AdapterView<?> aav, View view, int pos, long id) {
 
-				// pos is used directly as an index into lista_source, relying on the rows matching
-				// its order one to one.
+				// The text filter can hide rows, so pos becomes the tapped name's index in
+				// string_Array, which follows lista_source one to one.
+				pos = Arrays.asList(string_Array).indexOf(aav.getItemAtPosition(pos));
 				main_name =lista_source.get(pos).GetMainName();
 				main_link =lista_source.get(pos).GetMainLink();
 				main_image =lista_source.get(pos).GetMainImage();
@@ -364,6 +366,12 @@ public class NewsCaster extends ListActivity {
 	public void onStop() {
 		super.onStop();
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		adViewAM.destroy();
+		super.onDestroy();
 	}
 
 	
@@ -499,6 +507,8 @@ public class NewsCaster extends ListActivity {
 	      // else, sets the icon to avoid showing a previous row's image.
 	      View row=super.getView(position, convertView, parent);
 	      ImageView icon=(ImageView)row.findViewById(R.id.icon);
+	      // With the text filter on, position counts the shown rows; the name's own index is used.
+	      position = Arrays.asList(string_Array).indexOf(getItem(position));
 
 
 	      // The icon is picked by the first case-sensitive substring found in the name, in this

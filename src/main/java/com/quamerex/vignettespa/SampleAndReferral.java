@@ -114,6 +114,7 @@ public class SampleAndReferral extends Activity {
 	}
 	
 	public void onDestroy() {
+	    	adViewAM.destroy();
 	    	super.onDestroy();
 	}
 

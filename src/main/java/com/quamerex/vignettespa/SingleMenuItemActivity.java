@@ -247,8 +247,7 @@ public class SingleMenuItemActivity extends Activity {
         skip_button.getBackground().setColorFilter(new LightingColorFilter( Color.WHITE  , Color.RED));
         skip_button.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// findNextNews returns 0 past the last selected item, so skipping wraps to the
-				// first item in the list.
+				// Past the last selected item, findNextNews wraps to the first selected one.
 				current_news = findNextNews();
 				immagine = HeadlinesList.lista_news.get(current_news).GetImage();
 				Message msg = refreshhandler.obtainMessage();
@@ -257,8 +256,8 @@ public class SingleMenuItemActivity extends Activity {
 				msg.setData(b);
 				refreshhandler.sendMessage(msg);
 
-				// finish() does not end this method. The skip toast check and the decrement below
-				// still run, and string_counter is compared before this tap's decrement.
+				// finish() does not end this method. The skip toast check and the increment below
+				// still run, and string_counter is compared before this tap's increment.
 				if (string_counter == lista_string.size()-1) {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.done_toast), Toast.LENGTH_SHORT).show();
 					//Display interstitial ad
@@ -268,7 +267,7 @@ public class SingleMenuItemActivity extends Activity {
 				if (string_counter < lista_string.size()-1) Toast.makeText(getApplicationContext(), getResources().getString(R.string.skip_toast), Toast.LENGTH_SHORT).show();
 				
 				
-				string_counter--;
+				string_counter++;
 			}
 		});
         
@@ -298,17 +297,18 @@ public class SingleMenuItemActivity extends Activity {
 	 
 	 
 	/**
-	 * Returns the first selected index after current_news, or 0 when none is found, even if item 0
-	 * is not selected. Example: with items 2 and 5 selected and current_news 5, this returns 0.
+	 * Returns the first selected index after current_news, wrapping past the end of the list, or 0
+	 * when no item is selected. Example: with items 2 and 5 selected and current_news 5, this
+	 * returns 2.
 	 */
 	private int findNextNews() {
 		// Skips to next news marked as "True"
 			int return_index = 0;
-		for (int k = current_news +1; k < HeadlinesList.lista_news.size(); k++){
+		for (int k = current_news +1; k < HeadlinesList.lista_news.size() + current_news +1; k++){
 				//if random content is marked as TRUE stops the FOR loop
 				//else continues to increment the counter
-				if (HeadlinesList.lista_news.get(k).GetSelected()) {
-					return_index = k;
+				if (HeadlinesList.lista_news.get(k % HeadlinesList.lista_news.size()).GetSelected()) {
+					return_index = k % HeadlinesList.lista_news.size();
 					break;
 				}
 			}
@@ -368,6 +368,7 @@ public class SingleMenuItemActivity extends Activity {
 		}
 		@Override
 		public void onDestroy() {
+		    	adViewAM.destroy();
 		    	super.onDestroy();
 		}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -41,6 +43,21 @@ public class NewsCasterTest {
 		assertEquals("Mafalda", list.getItemAtPosition(1));
 		assertEquals(R.drawable.earth_1, iconOf(list, 0));
 		assertEquals(R.drawable.mafalda, iconOf(list, 1));
+	}
+
+	@Test
+	public void aTapOnAFilteredRowOpensTheSourceItShows() throws Exception {
+		NewsCaster caster = Robolectric.buildActivity(NewsCaster.class).setup().get();
+		ListView list = caster.getListView();
+		((ArrayAdapter<?>) caster.getListAdapter()).getFilter().filter("Maf");
+		for (int i = 0; i < 250 && list.getCount() != 1; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Mafalda", list.getItemAtPosition(0));
+		list.performItemClick(null, 0, 0);
+		Intent in = shadowOf(caster).getNextStartedActivity();
+		assertEquals("http://localhost:8931/mafalda/index.html", in.getStringExtra("MainLink"));
 	}
 
 	@Test

@@ -66,6 +66,12 @@ public class ReadingFlowTest {
 		return nextStarted(Robolectric.buildActivity(HeadlinesList.class, pickSource(0)).setup().get());
 	}
 
+	/** Presses Play on the headlines screen and returns the Intent that opens ExtractNews. */
+	static Intent play(HeadlinesScreen screen) {
+		screen.findViewById(R.id.play_button).performClick();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
 	static boolean[] selection() {
 		boolean[] selected = new boolean[HeadlinesList.lista_news.size()];
 		for (int i = 0; i < selected.length; i++) {
@@ -109,7 +115,26 @@ public class ReadingFlowTest {
 	}
 
 	@Test
-	public void headlineScreenSelectsAllAndOpensTheFirstOrTheTappedOne() throws Exception {
+	public void aLoaderDestroyedWhileLoadingLeavesTheOpeningToItsSuccessor() throws Exception {
+		Intent in = pickSource(0);
+		// The site stays down until the first loader is destroyed, as on a rotation, so it cannot
+		// finish before that.
+		NewsSite.stop();
+		try {
+			Robolectric.buildActivity(HeadlinesList.class, in).setup().pause().stop().destroy();
+		} finally {
+			NewsSite.start();
+		}
+		HeadlinesList successor = Robolectric.buildActivity(HeadlinesList.class, in).setup().get();
+		assertOpens(HeadlinesScreen.class, nextStarted(successor));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(successor).getNextStartedActivity());
+		assertEquals(2, HeadlinesList.lista_news.size());
+	}
+
+	@Test
+	public void headlineScreenSelectsAllAndWaitsForATap() throws Exception {
 		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
 		ImageView icon = (ImageView) screen.findViewById(R.id.icon1);
 		assertEquals(R.drawable.catania, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -118,22 +143,21 @@ public class ReadingFlowTest {
 		assertEquals(2, rows.getCount());
 		assertTrue(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.check)).isChecked());
 		assertTrue(selection()[0] && selection()[1]);
-
-		Intent first = shadowOf(screen).getNextStartedActivity();
-		assertOpens(ExtractNews.class, first);
-		assertEquals(FRAGO + "strip1.html", first.getStringExtra("MainLink"));
-		assertEquals("story", first.getStringExtra("NewsClass"));
-		assertEquals("vignette", first.getStringExtra("ImageClass"));
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertFalse(screen.isFinishing());
 
 		rows.performItemClick(null, 1, 1);
-		assertEquals(FRAGO + "strip2.html", shadowOf(screen).getNextStartedActivity().getStringExtra("MainLink"));
+		Intent tapped = shadowOf(screen).getNextStartedActivity();
+		assertOpens(ExtractNews.class, tapped);
+		assertEquals(FRAGO + "strip2.html", tapped.getStringExtra("MainLink"));
+		assertEquals("story", tapped.getStringExtra("NewsClass"));
+		assertEquals("vignette", tapped.getStringExtra("ImageClass"));
 	}
 
 	@Test
 	public void checkBoxesSelectionButtonsAndPlay() throws Exception {
 		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
 		ShadowActivity shadow = shadowOf(screen);
-		shadow.getNextStartedActivity();
 		ListView rows = screen.getListView();
 
 		((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check)).setChecked(false);
@@ -150,15 +174,15 @@ public class ReadingFlowTest {
 		screen.findViewById(R.id.select_button).performClick();
 		assertTrue(selection()[0] && selection()[1]);
 		assertTrue(((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.check)).isChecked());
-		screen.findViewById(R.id.play_button).performClick();
-		assertOpens(ExtractNews.class, shadow.getNextStartedActivity());
+		assertOpens(ExtractNews.class, play(screen));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
 	public void articlesOfSelectedHeadlinesAreFetchedPreferringTheImageClass() throws Exception {
 		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
 		HeadlinesList.lista_news.get(1).SetSelected(false);
-		ExtractNews extract = Robolectric.buildActivity(ExtractNews.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		ExtractNews extract = Robolectric.buildActivity(ExtractNews.class, play(screen)).setup().get();
 		Intent next = nextStarted(extract);
 		assertOpens(SingleMenuItemActivity.class, next);
 		assertEquals("img", next.getStringExtra("ImageTag"));
@@ -174,10 +198,19 @@ public class ReadingFlowTest {
 	}
 
 	@Test
+	public void aPageThatCannotBeParsedIsSkippedAndTheArticleScreenStillOpens() throws Exception {
+		Intent in = play(Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get());
+		in.removeExtra("NewsTag");
+		assertOpens(SingleMenuItemActivity.class, nextStarted(Robolectric.buildActivity(ExtractNews.class, in).setup().get()));
+		assertEquals("", HeadlinesList.lista_news.get(0).GetBody());
+	}
+
+	@Test
 	public void articleScreenShowsEachSelectedHeadlineInTurn() throws Exception {
 		HeadlinesScreen screen = Robolectric.buildActivity(HeadlinesScreen.class, fragoHeadlines()).setup().get();
-		ExtractNews extract = Robolectric.buildActivity(ExtractNews.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-		SingleMenuItemActivity article = Robolectric.buildActivity(SingleMenuItemActivity.class, nextStarted(extract)).setup().get();
+		ExtractNews extract = Robolectric.buildActivity(ExtractNews.class, play(screen)).setup().get();
+		Intent started = nextStarted(extract);
+		SingleMenuItemActivity article = Robolectric.buildActivity(SingleMenuItemActivity.class, started).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView picture = (WebView) article.findViewById(R.id.WebView01);
 		assertEquals("FRAGO COMICS", ((TextView) article.findViewById(R.id.email_label)).getText().toString());
@@ -197,5 +230,16 @@ public class ReadingFlowTest {
 		article.findViewById(R.id.done_button).performClick();
 		assertEquals(article.getString(R.string.done_toast), ShadowToast.getTextOfLatestToast());
 		assertTrue(article.isFinishing());
+
+		// Skip steps through the sentences; the one that reaches the last closes the screen.
+		SingleMenuItemActivity skipped = Robolectric.buildActivity(SingleMenuItemActivity.class, started).setup().get();
+		int sentences = skipped.lista_string.size();
+		for (int i = 1; i < sentences; i++) {
+			skipped.findViewById(R.id.skip_button).performClick();
+		}
+		assertFalse(skipped.isFinishing());
+		skipped.findViewById(R.id.skip_button).performClick();
+		assertEquals(article.getString(R.string.done_toast), ShadowToast.getTextOfLatestToast());
+		assertTrue(skipped.isFinishing());
 	}
 }
