@@ -37,13 +37,16 @@ public class ReadingFlowTest {
 		NewsSite.start();
 	}
 
-	/** Waits for the activity's background thread to start the next screen. */
+	/** Waits for the activity's background thread to start the next screen and finish. */
 	static Intent nextStarted(Activity activity) throws InterruptedException {
 		ShadowActivity shadow = shadowOf(activity);
+		Intent next = null;
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadow.getNextStartedActivity();
-			if (next != null) {
+			if (next == null) {
+				next = shadow.getNextStartedActivity();
+			}
+			if (next != null && activity.isFinishing()) {
 				return next;
 			}
 			Thread.sleep(20);
