@@ -217,28 +217,28 @@ public class NewsCaster extends ListActivity {
 				JSONObject c = news.getJSONObject(i);
 
 				// Storing each json item in variable
-				String id = c.getString(TAG_MAINNAME);
-				String name = c.getString(TAG_MAINLINK);
-				String email = c.getString(TAG_MAINIMAGE);
-				String address = c.getString(TAG_LANGUAGE);
-				String gender = c.getString(TAG_SUMMARYCLASS);
-				String kdkd = c.getString(TAG_SUMMARYTAG);
-				String ping = c.getString(TAG_SUMMARYATTR);
-				String gender2 = c.getString(TAG_NEWSCLASS);
-				String ping2 = c.getString(TAG_NEWSTAG);
-				String ping3 = c.getString(TAG_NEWSATTR);
-				String gender3 = c.getString(TAG_IMAGECLASS);
-				String ping4 = c.getString(TAG_IMAGETAG);
-				String ping5 = c.getString(TAG_IMAGEATTR);
+				String mainName = c.getString(TAG_MAINNAME);
+				String mainLink = c.getString(TAG_MAINLINK);
+				String mainImage = c.getString(TAG_MAINIMAGE);
+				String sourceLanguage = c.getString(TAG_LANGUAGE);
+				String summaryClass = c.getString(TAG_SUMMARYCLASS);
+				String summaryTag = c.getString(TAG_SUMMARYTAG);
+				String summaryAttr = c.getString(TAG_SUMMARYATTR);
+				String newsClass = c.getString(TAG_NEWSCLASS);
+				String newsTag = c.getString(TAG_NEWSTAG);
+				String newsAttr = c.getString(TAG_NEWSATTR);
+				String imageClass = c.getString(TAG_IMAGECLASS);
+				String imageTag = c.getString(TAG_IMAGETAG);
+				String imageAttr = c.getString(TAG_IMAGEATTR);
 
 				// creating new HashMap
 				HashMap<String, String> map = new HashMap<String, String>();
 
 				// adding each child node to HashMap key => value
-				map.put(TAG_MAINNAME, id);
-				map.put(TAG_MAINLINK, name);
-				map.put(TAG_MAINIMAGE, email);
-				map.put(TAG_SUMMARYATTR, ping);
+				map.put(TAG_MAINNAME, mainName);
+				map.put(TAG_MAINLINK, mainLink);
+				map.put(TAG_MAINIMAGE, mainImage);
+				map.put(TAG_SUMMARYATTR, summaryAttr);
 				// adding HashMap to the list
 				newsList.add(map);
 			}
@@ -247,19 +247,19 @@ public class NewsCaster extends ListActivity {
 			for(int i = 0; i < news.length(); i++){
 				// This second pass builds one NewsSource per entry. lista_source keeps the JSON
 				// order, which the click handler relies on.
-				NewsSource pico = new NewsSource();
+				NewsSource source = new NewsSource();
 				JSONObject c = news.getJSONObject(i);
 
 				// Storing each json item in variable
-				pico.SetMainName(c.getString(TAG_MAINNAME));
-				pico.SetMainLink(c.getString(TAG_MAINLINK));
-				pico.SetMainImage(c.getString(TAG_MAINIMAGE));
-				pico.SetLanguage(c.getString(TAG_LANGUAGE));
-				pico.SetSummary(c.getString(TAG_SUMMARYCLASS),c.getString(TAG_SUMMARYTAG),c.getString(TAG_SUMMARYATTR));
-				pico.SetNews(c.getString(TAG_NEWSCLASS),c.getString(TAG_NEWSTAG),c.getString(TAG_NEWSATTR));
-				pico.SetImage(c.getString(TAG_IMAGECLASS),c.getString(TAG_IMAGETAG),c.getString(TAG_IMAGEATTR));
+				source.SetMainName(c.getString(TAG_MAINNAME));
+				source.SetMainLink(c.getString(TAG_MAINLINK));
+				source.SetMainImage(c.getString(TAG_MAINIMAGE));
+				source.SetLanguage(c.getString(TAG_LANGUAGE));
+				source.SetSummary(c.getString(TAG_SUMMARYCLASS),c.getString(TAG_SUMMARYTAG),c.getString(TAG_SUMMARYATTR));
+				source.SetNews(c.getString(TAG_NEWSCLASS),c.getString(TAG_NEWSTAG),c.getString(TAG_NEWSATTR));
+				source.SetImage(c.getString(TAG_IMAGECLASS),c.getString(TAG_IMAGETAG),c.getString(TAG_IMAGEATTR));
 
-				lista_source.add(pico);
+				lista_source.add(source);
 
 			}
 
