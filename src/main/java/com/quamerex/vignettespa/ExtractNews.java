@@ -81,8 +81,8 @@ public class ExtractNews extends ListActivity {
 	private static final String TAG_IMAGEATTR = "ImageAttr";
 
 	// Progress bar variables 
-	private ProgressBar mProgress3;
-	private int mProgress3Status = 0;
+	private ProgressBar mProgress;
+	private int mProgressStatus = 0;
 	private Handler mHandler = new Handler();
 
 	// The InterstitialAd object
@@ -140,18 +140,18 @@ public class ExtractNews extends ListActivity {
 	    image_tag = in.getStringExtra(TAG_IMAGETAG);
 	    image_attr = in.getStringExtra(TAG_IMAGEATTR);
 
-		mProgress3 = (ProgressBar) findViewById(R.id.progress_bar3);
+		mProgress = (ProgressBar) findViewById(R.id.progress_bar3);
 	    
 		// Start lengthy operation in a background thread
 		new Thread(new Runnable() {
 			public void run() {
-				mProgress3.setVisibility(View.VISIBLE);
+				mProgress.setVisibility(View.VISIBLE);
 				// The whole parse repeats until it reports 100. parseNewsHTML returns 100 whenever
 				// it completes, so one pass that throws nothing ends the loop.
-				while (mProgress3Status < 100) {
+				while (mProgressStatus < 100) {
 					try {	      
 					// Extract news bodies and images from the selected pages
-					mProgress3Status = parseNewsHTML(main_link,news_class,news_tag,news_attr);					
+					mProgressStatus = parseNewsHTML(main_link,news_class,news_tag,news_attr);					
 					}
 					catch (Exception e) 
 					{
@@ -160,11 +160,11 @@ public class ExtractNews extends ListActivity {
 					// Update the progress bar
 					mHandler.post(new Runnable() {
 						public void run() {
-							mProgress3.setSecondaryProgress(mProgress3Status);
+							mProgress.setSecondaryProgress(mProgressStatus);
 							// The status here is only ever 0 or 100, so the bar disappears as soon
 							// as a parse pass completes.
-							if (mProgress3Status > 99)
-								mProgress3.setVisibility(View.GONE);
+							if (mProgressStatus > 99)
+								mProgress.setVisibility(View.GONE);
 						}
 					});	       
 				}
@@ -183,7 +183,7 @@ public class ExtractNews extends ListActivity {
 				// that replaced it.
 				if (isDestroyed()) return;
 				startActivity(in);
-				ExtractNews.this.setResult(0);
+				ExtractNews.this.setResult(RESULT_CANCELED);
 				ExtractNews.this.finish();	
 			}	  
 		}).start();		  
@@ -220,21 +220,21 @@ public class ExtractNews extends ListActivity {
 
 		for (int i = 0; i < HeadlinesList.lista_news.size(); i++) 
 		{
-			final String s = HeadlinesList.lista_news.get(i).GetWeblink();
+			final String weblink = HeadlinesList.lista_news.get(i).GetWeblink();
 			// This is the progress before entry i is handled; for example, i = 3 of 12 entries
 			// gives 25. The final 100 is set after the loop.
 			float progresso_float = (float) ((i * 1.0 / full_size) * 100.0);
 			int progresso = (int) progresso_float;
-			mProgress3.setProgress(progresso);
-			boolean z = HeadlinesList.lista_news.get(i).GetSelected();
+			mProgress.setProgress(progresso);
+			boolean selected = HeadlinesList.lista_news.get(i).GetSelected();
 
 			try 
 			{
-				if (z == true) 
+				if (selected) 
 				{
 					// connect to the web page
 					final Document doc = Jsoup
-							.connect(s)
+							.connect(weblink)
 							.userAgent(
 									"Mozilla/5.0 (Windows NT 6.1; WOW64; rv:5.0) Gecko/20100101 Firefox/5.0")
 							.get();
@@ -263,9 +263,6 @@ public class ExtractNews extends ListActivity {
 
 					// Image parsing
 					final Elements media = doc.select(MEDIA_SELECT);
-					final String html_class = image_class;
-					final String str_Tag = image_tag;
-					final String str_Attr = image_attr;
 					image_url = this.initializeImage();
 
 					for (Element src : media) 
@@ -273,15 +270,14 @@ public class ExtractNews extends ListActivity {
 						// Each element with the wanted tag overwrites the stored image, so without
 						// a class match the last such element wins. The first one whose parent
 						// class matches wins and ends the search.
-						if (src.tagName().equals(str_Tag))
+						if (src.tagName().equals(image_tag))
 						{
-							image_url = this.initializeImage();
-							image_url = src.attr(str_Attr);
+							image_url = src.attr(image_attr);
 							HeadlinesList.lista_news.get(i).SetImage(image_url);
 							// Prefer the image whose parent has the image class
-							if (src.parent().className().equals(html_class)) 
+							if (src.parent().className().equals(image_class)) 
 							{
-								image_url = src.attr(str_Attr);
+								image_url = src.attr(image_attr);
 								HeadlinesList.lista_news.get(i).SetImage(
 										image_url);
 								break;
@@ -295,7 +291,7 @@ public class ExtractNews extends ListActivity {
 		}
 
 		int progresso = 100;
-		mProgress3.setProgress(progresso);
+		mProgress.setProgress(progresso);
 
 		return progresso;
 	}

@@ -79,8 +79,8 @@ public class HeadlinesList extends ListActivity {
 	private static final String TAG_IMAGEATTR = "ImageAttr";
 	
 	// Progress bar variables 
-	private ProgressBar mProgress3;
-	private int mProgress3Status = 0;
+	private ProgressBar mProgress;
+	private int mProgressStatus = 0;
 	private Handler mHandler = new Handler();
 
 	// The InterstitialAd object
@@ -146,14 +146,14 @@ public class HeadlinesList extends ListActivity {
 		// main_name must be non-null here, since initializeBackground calls contains on it.
 		mainlayout.setBackgroundResource(initializeBackground(main_name));
 		
-		mProgress3 = (ProgressBar) findViewById(R.id.progress_bar3);
+		mProgress = (ProgressBar) findViewById(R.id.progress_bar3);
 
 		new Thread(new Runnable() {
 
 			public void run() {
 
-				mProgress3.setVisibility(View.VISIBLE);
-				while (mProgress3Status < 100)
+				mProgress.setVisibility(View.VISIBLE);
+				while (mProgressStatus < 100)
 				{
 					try {
 						// wait() must hold the monitor of the object it is called on. This pauses
@@ -162,7 +162,7 @@ public class HeadlinesList extends ListActivity {
 							wait(100);
 						}
 						// Get all news headlines from given html page
-						mProgress3Status = parseHeadlinesHTML(main_link,
+						mProgressStatus = parseHeadlinesHTML(main_link,
 								summary_class, summary_tag, summary_attr);
 				
 					} catch (Exception e) {
@@ -180,10 +180,10 @@ public class HeadlinesList extends ListActivity {
 						public void run() {
 							// The primary bar shows a quarter of the status while the secondary
 							// bar shows the full value; for example, 100 gives 25 and 100.
-							mProgress3.setProgress(mProgress3Status / 4);
-							mProgress3.setSecondaryProgress(mProgress3Status);
-							if (mProgress3Status > 99)
-								mProgress3.setVisibility(View.GONE);
+							mProgress.setProgress(mProgressStatus / 4);
+							mProgress.setSecondaryProgress(mProgressStatus);
+							if (mProgressStatus > 99)
+								mProgress.setVisibility(View.GONE);
 						}
 					});
 				}
@@ -269,20 +269,20 @@ public class HeadlinesList extends ListActivity {
 					String attValue = link.parent().attr(summary_attr);
 					if (attValue.equals(summary_class)) 
 					{
-						NewsElement pico = new NewsElement();
-						pico.SetTitle(main_name);
+						NewsElement headline = new NewsElement();
+						headline.SetTitle(main_name);
 						// "abs:href" resolves the link against the page URL. The same URL is
 						// stored as both weblink and image.
-						pico.SetWeblink(link.attr("abs:href"));
-						pico.SetImage(link.attr("abs:href"));
+						headline.SetWeblink(link.attr("abs:href"));
+						headline.SetImage(link.attr("abs:href"));
 						// For names containing this keyword, links are built by appending the raw
 						// href to main_link as written, with no resolution.
 						if (main_name.contains("Forattini")) {
 							// Special Forattini case
-							pico.SetWeblink(main_link + link.attr("href"));
-							pico.SetImage(main_link + link.attr("href"));
+							headline.SetWeblink(main_link + link.attr("href"));
+							headline.SetImage(main_link + link.attr("href"));
 						}
-						lista_news.add(pico);
+						lista_news.add(headline);
 					}
 				} else {
 					if (link.parent().parent().hasAttr(summary_attr)) 
@@ -290,11 +290,11 @@ public class HeadlinesList extends ListActivity {
 						String	attValue = link.parent().parent().attr(summary_attr);
 						if (attValue.equals(summary_class)) 
 						{
-							NewsElement pico = new NewsElement();
-							pico.SetTitle(main_name);
-							pico.SetWeblink(link.attr("abs:href"));
-							pico.SetImage(link.attr("abs:href"));
-							lista_news.add(pico);
+							NewsElement headline = new NewsElement();
+							headline.SetTitle(main_name);
+							headline.SetWeblink(link.attr("abs:href"));
+							headline.SetImage(link.attr("abs:href"));
+							lista_news.add(headline);
 						}
 					}
 				}
@@ -347,7 +347,7 @@ public class HeadlinesList extends ListActivity {
 			background_url = R.drawable.bergamo;
 		else if (main_name.contains("Vauro"))
 			background_url = R.drawable.pistoia;
-		else if (HeadlinesList.main_name.contains("Balloons"))
+		else if (main_name.contains("Balloons"))
 			background_url = R.drawable.cagliari;
 		else
 			background_url = R.drawable.world_picture;
