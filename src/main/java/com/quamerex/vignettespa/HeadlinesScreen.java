@@ -2,6 +2,7 @@ package com.quamerex.vignettespa;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.os.Bundle;
 import android.util.Log;
@@ -110,7 +111,7 @@ public class HeadlinesScreen extends ListActivity {
         	
         	HeadlinesList.lista_news.get(i).SetSelected(true);
         	
-        	((Model) adapter.GetList().get(i)).setSelected(true); 
+        	adapter.GetList().get(i).setSelected(true); 
         }
         
         
@@ -121,12 +122,12 @@ public class HeadlinesScreen extends ListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
            
-            	String main_name1 = HeadlinesList.lista_news.get(position).GetTitle();
+            	String main_name = HeadlinesList.lista_news.get(position).GetTitle();
     			Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading2), Toast.LENGTH_LONG).show();
-    			String main_link1 = HeadlinesList.lista_news.get(position).GetWeblink();
+    			String main_link = HeadlinesList.lista_news.get(position).GetWeblink();
     			Intent in = new Intent(getApplicationContext(), ExtractNews.class);
-    			in.putExtra(TAG_MAINNAME, main_name1);
-    	  		in.putExtra(TAG_MAINLINK, main_link1);
+    			in.putExtra(TAG_MAINNAME, main_name);
+    	  		in.putExtra(TAG_MAINLINK, main_link);
     	  		in.putExtra(TAG_MAINIMAGE, HeadlinesList.main_image);
     	  		in.putExtra(TAG_LANGUAGE, HeadlinesList.language);
     	  		in.putExtra(TAG_NEWSCLASS, HeadlinesList.news_class);
@@ -149,7 +150,7 @@ public class HeadlinesScreen extends ListActivity {
         Button select_button = (Button) findViewById(R.id.select_button);
         // The multiply value leaves every channel unchanged and the add value saturates red. A
         // grey pixel 0x808080 becomes 0xFF8080, which tints the button red.
-        select_button.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0xFFFF0000));
+        select_button.getBackground().setColorFilter(new LightingColorFilter(Color.WHITE, Color.RED));
         select_button.setOnClickListener(new View.OnClickListener() {
         	
 
@@ -162,13 +163,13 @@ public class HeadlinesScreen extends ListActivity {
             	
             	HeadlinesList.lista_news.get(i).SetSelected(true);
             	
-            	((Model) adapter.GetList().get(i)).setSelected(true); 
+            	adapter.GetList().get(i).setSelected(true); 
             }setListAdapter(adapter);
           }
         });
         
         Button unselect_button = (Button) findViewById(R.id.unselect_button);
-        unselect_button.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0xFFFF0000));
+        unselect_button.getBackground().setColorFilter(new LightingColorFilter(Color.WHITE, Color.RED));
         unselect_button.setOnClickListener(new View.OnClickListener() {
         	@Override
     	      public void onClick(View v) {
@@ -179,13 +180,13 @@ public class HeadlinesScreen extends ListActivity {
             		HeadlinesList.lista_news.get(i).SetSelected(false);
             	
             
-            	((Model) adapter.GetList().get(i)).setSelected(false); 
+            	adapter.GetList().get(i).setSelected(false); 
             }setListAdapter(adapter);
           }
         });
         
         Button play_button = (Button) findViewById(R.id.play_button);
-        play_button.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0xFFFF0000));
+        play_button.getBackground().setColorFilter(new LightingColorFilter(Color.WHITE, Color.RED));
         play_button.setOnClickListener(new View.OnClickListener() {
         	@Override
     	      public void onClick(View v) {
@@ -203,12 +204,12 @@ public class HeadlinesScreen extends ListActivity {
         		// this screen closes.
         		if (select_exist) {
         			
-        			final String main_name1 = HeadlinesList.lista_news.get(first_selected).GetTitle();
+        			final String main_name = HeadlinesList.lista_news.get(first_selected).GetTitle();
         			Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading2), Toast.LENGTH_LONG).show();
-        			final String main_link1 = HeadlinesList.lista_news.get(first_selected).GetWeblink();
+        			final String main_link = HeadlinesList.lista_news.get(first_selected).GetWeblink();
         			Intent in = new Intent(getApplicationContext(), ExtractNews.class);
-        			in.putExtra(TAG_MAINNAME, main_name1);
-        	  		in.putExtra(TAG_MAINLINK, main_link1);
+        			in.putExtra(TAG_MAINNAME, main_name);
+        	  		in.putExtra(TAG_MAINLINK, main_link);
         	  		in.putExtra(TAG_MAINIMAGE, HeadlinesList.main_image);
         	  		in.putExtra(TAG_LANGUAGE, HeadlinesList.language);
         	  		in.putExtra(TAG_NEWSCLASS, HeadlinesList.news_class);

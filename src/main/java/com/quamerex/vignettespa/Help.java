@@ -1,6 +1,7 @@
 package com.quamerex.vignettespa;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public class Help extends Activity {
 	    helpcompleto.setText(getResources().getString(R.string.full_help));
 	    
 	    mReferralButton = (Button) findViewById(R.id.referral_button1);
-        mReferralButton.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0xFFFF0000));
+        mReferralButton.getBackground().setColorFilter(new LightingColorFilter(Color.WHITE, Color.RED));
         mReferralButton.setOnClickListener(new View.OnClickListener() { 
       	@Override
   	      public void onClick(View v) {

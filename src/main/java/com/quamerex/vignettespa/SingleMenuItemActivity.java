@@ -207,20 +207,20 @@ public class SingleMenuItemActivity extends Activity {
 			current_index = temp.indexOf(". ");
 		} 
 
-		TextView lblCost = (TextView) findViewById(R.id.email_label); // artikel name
+		TextView lblTitle = (TextView) findViewById(R.id.email_label); // artikel name
 		// Import fonts into the program
 		Typeface railwayFont = Typeface.createFromAsset(getAssets(), "fonts/Railway.ttf");		
 		int_Font_Size_Pref = LoadTextSettings();
 		main_name = HeadlinesList.lista_news.get(current_news).GetTitle();
 		immagine = HeadlinesList.lista_news.get(current_news).GetImage();
-		lblCost.setText(main_name.toUpperCase());
+		lblTitle.setText(main_name.toUpperCase());
 		
 		// The message goes to the main looper, so the WebView loads the image only after onCreate
 		// returns.
 		refreshhandler = new RefreshHandler();
 		Message msg = refreshhandler.obtainMessage();
 		Bundle b1 = new Bundle();
-		b1.putInt("total", (int) 0);
+		b1.putInt("total", 0);
 		msg.setData(b1);
 		refreshhandler.sendMessage(msg);
 		
@@ -238,7 +238,7 @@ public class SingleMenuItemActivity extends Activity {
 	    			main_name = HeadlinesList.lista_news.get(current_news).GetTitle();
 	    		}
 	    		immagine = HeadlinesList.lista_news.get(current_news).GetImage();
-	    		lblCost.setText(main_name.toUpperCase());
+	    		lblTitle.setText(main_name.toUpperCase());
 	    	} 
 		}; 
 	    
@@ -252,7 +252,7 @@ public class SingleMenuItemActivity extends Activity {
 				immagine = HeadlinesList.lista_news.get(current_news).GetImage();
 				Message msg = refreshhandler.obtainMessage();
 				Bundle b = new Bundle();
-				b.putInt("total", (int) 0);
+				b.putInt("total", 0);
 				msg.setData(b);
 				refreshhandler.sendMessage(msg);
 
@@ -332,7 +332,7 @@ public class SingleMenuItemActivity extends Activity {
 	    	 * Downloads and decodes the image on the calling thread. Any failure, including a null
 	    	 * bitmap from undecodable data, returns the delete drawable instead.
 	    	 */
-	    	private Drawable LoadImageFromWeb2(String url)
+	    	private Drawable LoadImageFromWeb(String url)
 	    	{
 	    	    Drawable d;
 	    	    try {
@@ -340,11 +340,11 @@ public class SingleMenuItemActivity extends Activity {
 		    	    int sc_width = display.getWidth();
 		    	    int sc_height = display.getHeight();
 	    	        InputStream bmis = new URL(url).openStream();
-	    	        Bitmap prueva1 = BitmapFactory.decodeStream(bmis);
-	    	        int pic_x = prueva1.getHeight(); 
-	    	        int pic_y = prueva1.getWidth();
+	    	        Bitmap bitmap = BitmapFactory.decodeStream(bmis);
+	    	        int pic_x = bitmap.getHeight(); 
+	    	        int pic_y = bitmap.getWidth();
 	    	        int pic_xy = (int) (sc_height * SCR_COEFF );
-	    	        d = new BitmapDrawable(prueva1);
+	    	        d = new BitmapDrawable(bitmap);
 	    	        
 	    	    	} catch (Exception e) {
 	    	        return getResources().getDrawable(R.drawable.delete);
@@ -416,10 +416,10 @@ public class SingleMenuItemActivity extends Activity {
 		
 		
 		/**
-		 * Mode 0 is MODE_PRIVATE; pitch and speed default to 2 when no value is stored.
+		 * Pitch and speed default to 2 when no value is stored.
 		 */
 		public void LoadVoiceSettings(){
-			Settings_Pref = getSharedPreferences(this.VOICE_PREFERENCE_FILENAME, 0);
+			Settings_Pref = getSharedPreferences(VOICE_PREFERENCE_FILENAME, MODE_PRIVATE);
 			int SizeValue = 2;
 			int_Voice_Pitch_Pref = Settings_Pref.getInt("Voice_Pitch_Pref", SizeValue);
 			int_Voice_Speed_Pref = Settings_Pref.getInt("Voice_Speed_Pref",SizeValue);
@@ -429,7 +429,7 @@ public class SingleMenuItemActivity extends Activity {
 	     * Returns the stored font size, or 2 if none is saved.
 	     */
 	    public int LoadTextSettings(){
-	    	Settings_Pref = getSharedPreferences(this.TEXT_PREFERENCE_FILENAME, 0);
+	    	Settings_Pref = getSharedPreferences(TEXT_PREFERENCE_FILENAME, MODE_PRIVATE);
 	    	int SizeValue = 2;
 	    	int_Font_Size_Pref = Settings_Pref.getInt("Font_Size_Pref", SizeValue);
 	    	return int_Font_Size_Pref;
