@@ -176,9 +176,6 @@ public class ExtractNews extends ListActivity {
 				in.putExtra(TAG_IMAGECLASS, image_class);
 				in.putExtra(TAG_IMAGETAG, image_tag);
 				in.putExtra(TAG_IMAGEATTR, image_attr);
-				for (int i = 0; i < HeadlinesList.lista_news
-						.size(); i++) {
-				}
 				// A screen destroyed meanwhile, as on rotation, leaves the opening to the one
 				// that replaced it.
 				if (isDestroyed()) return;

@@ -187,10 +187,6 @@ public class HeadlinesList extends ListActivity {
 						}
 					});
 				}
-				for (int i = 0; i < HeadlinesList.lista_news.size();
-						i++) 
-				{
-				}
 				// A screen destroyed meanwhile, as on rotation, leaves the opening to the one
 				// that replaced it.
 				if (isDestroyed()) return;
